@@ -1,0 +1,6 @@
+// Stand-in for the framework's BeanContext.
+package io.micronaut.context;
+
+public interface BeanContext {
+    <T> T getBean(Class<T> beanType);
+}
