@@ -33,12 +33,12 @@ public class DefaultBeanContext implements BeanContext {
         // Dropping a reference can leave another without the bean it requires: repeat until none is dropped.
         while (references.removeIf(reference -> !beansPresent(reference))) {
         }
-        for (BeanDefinitionReference reference : List.copyOf(references)) {
+        for (BeanDefinitionReference reference : references) {
             if (reference.isContextScope()) {
                 getBean(reference.getBeanType());
             }
         }
-        for (BeanDefinitionReference reference : List.copyOf(references)) {
+        for (BeanDefinitionReference reference : references) {
             if (TypeConverterRegistrar.class.isAssignableFrom(reference.getBeanType())) {
                 ((TypeConverterRegistrar) getBean(reference.getBeanType())).register(conversionService);
             }
