@@ -139,12 +139,10 @@ class $RxJava1ConverterRegistrarDefinition extends AbstractBeanDefinition<RxJava
    * returned by injectBean is the one handed out.
    */
   @Override  public Object build(final BeanResolutionContext resolutionContext, final BeanContext context, final BeanDefinition definition) {
-    final RxJava1ConverterRegistrar bean = new RxJava1ConverterRegistrar();
-    return (RxJava1ConverterRegistrar) injectBean(resolutionContext, context, bean);
+    return injectBean(resolutionContext, context, new RxJava1ConverterRegistrar());
   }
   @Override
   protected Object injectBean(BeanResolutionContext resolutionContext, BeanContext context, Object bean) {
-    final RxJava1ConverterRegistrar $instance = (RxJava1ConverterRegistrar) bean;
     // The context must be a DefaultBeanContext, or this cast throws ClassCastException.
     return super.injectBean(resolutionContext, (DefaultBeanContext)context, bean);
   }

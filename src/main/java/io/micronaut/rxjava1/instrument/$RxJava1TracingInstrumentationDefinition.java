@@ -240,7 +240,6 @@ false
   }
   @Override
   protected Object injectBean(BeanResolutionContext resolutionContext, BeanContext context, Object bean) {
-    final RxJava1TracingInstrumentation $instance = (RxJava1TracingInstrumentation) bean;
     // The context must be a DefaultBeanContext, or this cast throws ClassCastException.
     return super.injectBean(resolutionContext, (DefaultBeanContext)context, bean);
   }

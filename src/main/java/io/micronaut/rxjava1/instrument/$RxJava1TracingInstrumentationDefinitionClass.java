@@ -27,9 +27,9 @@ public class $RxJava1TracingInstrumentationDefinitionClass extends AbstractBeanD
                 "io.micronaut.context.annotation.Requirements", io.micronaut.core.annotation.AnnotationUtil.internMapOf(
                         "value", new AnnotationValue[]{
                                 new AnnotationValue("io.micronaut.context.annotation.Requires", io.micronaut.core.annotation.AnnotationUtil.internMapOf(
-                                        "classes",(Object) new AnnotationClassValue[]{$RxJava1TracingInstrumentationDefinitionClass.loadSingleClassValue()})),
+                                        "classes", new AnnotationClassValue[]{$RxJava1TracingInstrumentationDefinitionClass.loadSingleClassValue()})),
                                 new AnnotationValue("io.micronaut.context.annotation.Requires", io.micronaut.core.annotation.AnnotationUtil.internMapOf(
-                                        "beans",(Object) new AnnotationClassValue[]{$RxJava1TracingInstrumentationDefinitionClass.loadTracingInvocationInstrumenterFactoryClassValue()}))
+                                        "beans", new AnnotationClassValue[]{$RxJava1TracingInstrumentationDefinitionClass.loadTracingInvocationInstrumenterFactoryClassValue()}))
                         })),
                 io.micronaut.core.annotation.AnnotationUtil.internMapOf(
                         "javax.inject.Singleton", Collections.EMPTY_MAP,
@@ -46,9 +46,9 @@ public class $RxJava1TracingInstrumentationDefinitionClass extends AbstractBeanD
                         "io.micronaut.context.annotation.Requirements", io.micronaut.core.annotation.AnnotationUtil.internMapOf(
                                 "value", new AnnotationValue[]{
                                         new AnnotationValue("io.micronaut.context.annotation.Requires", io.micronaut.core.annotation.AnnotationUtil.internMapOf(
-                                                "classes",(Object) new AnnotationClassValue[]{$RxJava1TracingInstrumentationDefinitionClass.loadSingleClassValue()})),
+                                                "classes", new AnnotationClassValue[]{$RxJava1TracingInstrumentationDefinitionClass.loadSingleClassValue()})),
                                         new AnnotationValue("io.micronaut.context.annotation.Requires", io.micronaut.core.annotation.AnnotationUtil.internMapOf(
-                                                "beans",(Object) new AnnotationClassValue[]{$RxJava1TracingInstrumentationDefinitionClass.loadTracingInvocationInstrumenterFactoryClassValue()}))
+                                                "beans", new AnnotationClassValue[]{$RxJava1TracingInstrumentationDefinitionClass.loadTracingInvocationInstrumenterFactoryClassValue()}))
                                 })
                 ),
                 io.micronaut.core.annotation.AnnotationUtil.internMapOf(
