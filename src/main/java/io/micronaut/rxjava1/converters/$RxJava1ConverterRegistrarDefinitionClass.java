@@ -210,7 +210,7 @@ DefaultAnnotationMetadata.registerAnnotationType(
 
   @Override
   public Class getBeanType() {
-    return io.micronaut.rxjava1.converters.RxJava1ConverterRegistrar.class;
+    return RxJava1ConverterRegistrar.class;
   }
 
   @Override

@@ -38,7 +38,7 @@ class $RxJava1TracingInstrumentationDefinition extends AbstractBeanDefinition<Rx
     // before it would shift the indices. The metadata attached repeats the class's annotations:
     // Singleton, Context, Internal and the two Requires. The final false means init is called
     // directly rather than through reflection.
-    super.addPostConstruct(RxJava1TracingInstrumentation.class,"init",new Argument[]{Argument.of(io.micronaut.tracing.instrument.util.TracingInvocationInstrumenterFactory.class, "instrumenter", null, null)}
+    super.addPostConstruct(RxJava1TracingInstrumentation.class,"init",new Argument[]{Argument.of(TracingInvocationInstrumenterFactory.class, "instrumenter", null, null)}
 ,new DefaultAnnotationMetadata(
       AnnotationUtil.internMapOf(
           "javax.inject.Singleton", Collections.EMPTY_MAP,
@@ -250,7 +250,7 @@ false
     super.postConstruct(resolutionContext, (DefaultBeanContext) context, bean);
     // Indices 0, 0 are the first registered post-construct method and its first argument. The
     // Requires on beans ensures a factory should be resolvable here.
-    $instance.init((io.micronaut.tracing.instrument.util.TracingInvocationInstrumenterFactory) super.getBeanForMethodArgument(resolutionContext, context, 0, 0));
+    $instance.init((TracingInvocationInstrumenterFactory) super.getBeanForMethodArgument(resolutionContext, context, 0, 0));
     return $instance;
   }
   @Override

@@ -3,11 +3,16 @@ package io.micronaut.rxjava1.instrument;
 import io.micronaut.context.AbstractBeanDefinitionReference;
 import io.micronaut.core.annotation.AnnotationClassValue;
 import io.micronaut.core.annotation.AnnotationMetadata;
+import io.micronaut.core.annotation.AnnotationUtil;
 import io.micronaut.core.annotation.AnnotationValue;
+import io.micronaut.core.annotation.Internal;
 import io.micronaut.inject.BeanDefinition;
 import io.micronaut.inject.annotation.DefaultAnnotationMetadata;
+import io.micronaut.tracing.instrument.util.TracingInvocationInstrumenterFactory;
 
 import java.util.Collections;
+
+import rx.Single;
 
 /**
  * Lets the bean be found and its requirements checked from annotation metadata without loading the
@@ -20,41 +25,41 @@ public class $RxJava1TracingInstrumentationDefinitionClass extends AbstractBeanD
         // The two Requires entries mean the bean loads only when rx.Single is on the classpath and
         // a TracingInvocationInstrumenterFactory bean exists. They appear in both the declared and
         // the full annotation maps, so any change must be made in both.
-        $ANNOTATION_METADATA = new DefaultAnnotationMetadata(io.micronaut.core.annotation.AnnotationUtil.internMapOf(
+        $ANNOTATION_METADATA = new DefaultAnnotationMetadata(AnnotationUtil.internMapOf(
                 "javax.inject.Singleton", Collections.EMPTY_MAP,
                 "io.micronaut.context.annotation.Context", Collections.EMPTY_MAP,
                 "io.micronaut.core.annotation.Internal", Collections.EMPTY_MAP,
-                "io.micronaut.context.annotation.Requirements", io.micronaut.core.annotation.AnnotationUtil.internMapOf(
+                "io.micronaut.context.annotation.Requirements", AnnotationUtil.internMapOf(
                         "value", new AnnotationValue[]{
-                                new AnnotationValue("io.micronaut.context.annotation.Requires", io.micronaut.core.annotation.AnnotationUtil.internMapOf(
+                                new AnnotationValue("io.micronaut.context.annotation.Requires", AnnotationUtil.internMapOf(
                                         "classes", new AnnotationClassValue[]{$RxJava1TracingInstrumentationDefinitionClass.loadSingleClassValue()})),
-                                new AnnotationValue("io.micronaut.context.annotation.Requires", io.micronaut.core.annotation.AnnotationUtil.internMapOf(
+                                new AnnotationValue("io.micronaut.context.annotation.Requires", AnnotationUtil.internMapOf(
                                         "beans", new AnnotationClassValue[]{$RxJava1TracingInstrumentationDefinitionClass.loadTracingInvocationInstrumenterFactoryClassValue()}))
                         })),
-                io.micronaut.core.annotation.AnnotationUtil.internMapOf(
+                AnnotationUtil.internMapOf(
                         "javax.inject.Singleton", Collections.EMPTY_MAP,
                         "javax.inject.Scope", Collections.EMPTY_MAP
                 ),
-                io.micronaut.core.annotation.AnnotationUtil.internMapOf(
+                AnnotationUtil.internMapOf(
                         "javax.inject.Singleton", Collections.EMPTY_MAP,
                         "javax.inject.Scope", Collections.EMPTY_MAP
                 ),
-                io.micronaut.core.annotation.AnnotationUtil.internMapOf(
+                AnnotationUtil.internMapOf(
                         "javax.inject.Singleton", Collections.EMPTY_MAP,
                         "io.micronaut.context.annotation.Context", Collections.EMPTY_MAP,
                         "io.micronaut.core.annotation.Internal", Collections.EMPTY_MAP,
-                        "io.micronaut.context.annotation.Requirements", io.micronaut.core.annotation.AnnotationUtil.internMapOf(
+                        "io.micronaut.context.annotation.Requirements", AnnotationUtil.internMapOf(
                                 "value", new AnnotationValue[]{
-                                        new AnnotationValue("io.micronaut.context.annotation.Requires", io.micronaut.core.annotation.AnnotationUtil.internMapOf(
+                                        new AnnotationValue("io.micronaut.context.annotation.Requires", AnnotationUtil.internMapOf(
                                                 "classes", new AnnotationClassValue[]{$RxJava1TracingInstrumentationDefinitionClass.loadSingleClassValue()})),
-                                        new AnnotationValue("io.micronaut.context.annotation.Requires", io.micronaut.core.annotation.AnnotationUtil.internMapOf(
+                                        new AnnotationValue("io.micronaut.context.annotation.Requires", AnnotationUtil.internMapOf(
                                                 "beans", new AnnotationClassValue[]{$RxJava1TracingInstrumentationDefinitionClass.loadTracingInvocationInstrumenterFactoryClassValue()}))
                                 })
                 ),
-                io.micronaut.core.annotation.AnnotationUtil.internMapOf(
-                        "javax.inject.Singleton", io.micronaut.core.annotation.AnnotationUtil.internListOf(
+                AnnotationUtil.internMapOf(
+                        "javax.inject.Singleton", AnnotationUtil.internListOf(
                                 "io.micronaut.context.annotation.Context"),
-                        "javax.inject.Scope", io.micronaut.core.annotation.AnnotationUtil.internListOf(
+                        "javax.inject.Scope", AnnotationUtil.internListOf(
                                 "javax.inject.Singleton", "io.micronaut.context.annotation.Context")
                 )
         );
@@ -70,7 +75,7 @@ public class $RxJava1TracingInstrumentationDefinitionClass extends AbstractBeanD
         // Referencing rx.Single.class throws if RxJava 1 is absent. Catching Throwable keeps this
         // class loadable, and the name-only value lets the classes requirement fail normally.
         try {
-            return new AnnotationClassValue(rx.Single.class);
+            return new AnnotationClassValue(Single.class);
         } catch(Throwable e) {
             return new AnnotationClassValue("rx.Single");
         }
@@ -78,7 +83,7 @@ public class $RxJava1TracingInstrumentationDefinitionClass extends AbstractBeanD
 
     static AnnotationClassValue loadTracingInvocationInstrumenterFactoryClassValue() {
         try {
-            return new AnnotationClassValue(io.micronaut.tracing.instrument.util.TracingInvocationInstrumenterFactory.class);
+            return new AnnotationClassValue(TracingInvocationInstrumenterFactory.class);
         } catch(Throwable e) {
             return new AnnotationClassValue("io.micronaut.tracing.instrument.util.TracingInvocationInstrumenterFactory");
         }
@@ -86,7 +91,7 @@ public class $RxJava1TracingInstrumentationDefinitionClass extends AbstractBeanD
 
     static AnnotationClassValue loadInternalClassValue() {
         try {
-            return new AnnotationClassValue(io.micronaut.core.annotation.Internal.class);
+            return new AnnotationClassValue(Internal.class);
         } catch(Throwable e) {
             return new AnnotationClassValue("io.micronaut.core.annotation.Internal");
         }
